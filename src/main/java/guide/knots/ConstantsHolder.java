@@ -1,0 +1,7 @@
+package guide.knots;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public final class ConstantsHolder {
+}

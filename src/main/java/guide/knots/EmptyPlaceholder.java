@@ -1,0 +1,6 @@
+package guide.knots;
+
+/**
+ * Declares no members; it can only be instantiated or referenced.
+ */
+public final class EmptyPlaceholder { }

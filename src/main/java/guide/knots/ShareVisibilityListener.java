@@ -1,0 +1,18 @@
+package guide.knots;
+
+final class ShareVisibilityListener implements VisibilityProvider {
+	final ShareActionProvider provider;
+		private ShareVisibilityListener(ShareActionProvider provider) {
+		this.provider = provider;
+	}
+
+	ShareVisibilityListener(ShareActionProvider provider,byte delegate){
+		this(provider);
+	}
+
+	@Override
+	public final boolean isVisible() {
+		// With no check set, this reports not visible.
+		return provider.e_2 != null ? provider.e_2.isApplicable() : false;
+	}
+}
