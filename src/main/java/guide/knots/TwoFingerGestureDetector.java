@@ -183,4 +183,36 @@ public final class TwoFingerGestureDetector {
 		// Holds the DOWN event's summed pressure, not a difference.
 		pressureDiff = (first.getPressure(0) + first.getPressure(1));
 	}
+
+	/**
+	 * Whether a two-finger gesture is in progress
+	 */
+	public final boolean a() {
+		return inProgress;
+	}
+	
+	/**
+	 * Starts a gesture when a second finger goes down, updates it and notifies the listener on
+	 * each move, and ends it when a finger goes up or the touch is cancelled
+	 */
+	public final boolean onTouchEvent(MotionEvent event) {
+		final int action = event.getActionMasked();
+		if (!inProgress) {
+			if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() == 2) {
+				reset();
+				downEvent = MotionEvent.obtain(event);
+				updateFromEvent(event);
+				inProgress = true;
+			}
+		}
+		else if (action == MotionEvent.ACTION_MOVE) {
+			updateFromEvent(event);
+			listener.onGesture(this);
+		}
+		else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP
+				|| action == MotionEvent.ACTION_CANCEL) {
+			reset();
+		}
+		return true;
+	}
 }

@@ -1,0 +1,64 @@
+package guide.knots;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import com.actionbarsherlock.view.ActionProvider;
+import com.actionbarsherlock.view.SubMenu;
+
+import java.util.List;
+
+/**
+ * An action provider whose sub-menu lists the apps that take the share intent; choosing one starts
+ * it with the intent.
+ */
+public final class ShareActionProvider extends ActionProvider {
+	final Context c;
+	
+	/**
+	 * The name of the {@code ShareIntentBuilder} holding the share intent.
+	 */
+	String d = "share";
+	
+	/**
+	 * Whether sharing applies; the Share item is hidden until it is set.
+	 */
+	ApplicabilityCheck e_2 = null;
+	
+	/**
+	 * Tells the activity whether to show the Share item.
+	 */
+	final VisibilityProvider visibility = new ShareVisibilityListener(this, (byte) 0);
+	
+	public ShareActionProvider(Context context) {
+		super(context);
+		c = context;
+	}
+	
+	@Override
+	public View onCreateActionView() {
+		return null;
+	}
+	
+	@Override
+	public boolean hasSubMenu() {
+		return true;
+	}
+	
+	/**
+	 * One item per app, its id the app's index.
+	 */
+	@Override
+	public void onPrepareSubMenu(SubMenu subMenu) {
+		subMenu.clear();
+		final PackageManager pm = c.getPackageManager();
+		final List apps = ShareIntentBuilder.get(c, d).getApps();
+		for (int i = 0; i < apps.size(); i++) {
+			ResolveInfo app = (ResolveInfo) apps.get(i);
+			subMenu.add(0, i, i, app.loadLabel(pm)).setIcon(app.loadIcon(pm))
+					.setOnMenuItemClickListener(new ShareItemClickListener(this, (byte) 0));
+		}
+	}
+}

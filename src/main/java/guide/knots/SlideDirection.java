@@ -1,0 +1,9 @@
+package guide.knots;
+
+/**
+ * The way a slide panel leaves the screen when it hides itself.
+ */
+public enum SlideDirection {
+	UP,
+	DOWN,
+}
