@@ -37,7 +37,7 @@ public class Launch {
 			TextView subtitle = (TextView) list.getChildAt(i).findViewById(R.id.dashboard_subtitle);
 			ImageView thumbnail = (ImageView) list.getChildAt(i).findViewById(R.id.dashboard_thumbnail);
 			System.out.println("Row " + i + ": " + title.getText() + " | " + subtitle.getText()
-					+ " | thumbnail " + (thumbnail.getDrawable() != null ? "arrived" : "missing"));
+					+ " | thumbnail " + (TestSupport.hasImage(thumbnail) ? "arrived" : "missing"));
 		}
 		assertTrue(list.getChildCount() > 0);
 	}
