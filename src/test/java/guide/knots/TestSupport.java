@@ -2,11 +2,19 @@ package guide.knots;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -53,6 +61,33 @@ final class TestSupport {
 			waitFor((ImageView) list.getChildAt(i).findViewById(R.id.dashboard_thumbnail));
 		}
 		return list;
+	}
+
+	/**
+	 * Opens the photo viewer as a tap on the gallery's thumbnail at the position does.
+	 */
+	static ActivityController<Gallery74596_Content> openViewer(int position) {
+		Gallery74596 gallery = Robolectric.buildActivity(Gallery74596.class).setup().get();
+		GridView grid = (GridView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+		grid.performItemClick(null, position, position);
+		return Robolectric.buildActivity(Gallery74596_Content.class, nextStarted(gallery)).setup();
+	}
+
+	static PhotoViewerFragment page(Gallery74596_Content viewer, int position) {
+		return (PhotoViewerFragment) viewer.adapter.getCachedFragment(position);
+	}
+
+	/**
+	 * A finger's drag from (x0, y0) to (x1, y1) in a few moves, then lifted.
+	 */
+	static void drag(View view, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+					x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 
 	static Intent nextStarted(Activity activity) {
