@@ -83,9 +83,13 @@ public class ImageViewTouchBase extends ImageView {
 	}
 	
 	private void apply() {
+		setImageMatrix(displayMatrix());
+	}
+	
+	private Matrix displayMatrix() {
 		Matrix display = new Matrix(baseMatrix);
 		display.postConcat(suppMatrix);
-		setImageMatrix(display);
+		return display;
 	}
 	
 	/**
@@ -156,7 +160,7 @@ public class ImageViewTouchBase extends ImageView {
 		final Drawable d = getDrawable();
 		if (d != null) {
 			RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-			getImageMatrix().mapRect(rect);
+			displayMatrix().mapRect(rect);
 			result.left = shift(rect.left, rect.right, getWidth());
 			result.top = shift(rect.top, rect.bottom, getHeight());
 		}

@@ -78,7 +78,7 @@ final class TestSupport {
 	}
 
 	/**
-	 * A finger's drag from (x0, y0) to (x1, y1) in a few moves, then lifted.
+	 * A finger's drag from (x0, y0) to (x1, y1) in a few moves, then held and lifted.
 	 */
 	static void drag(View view, float x0, float y0, float x1, float y1) {
 		long t = SystemClock.uptimeMillis();
@@ -87,7 +87,9 @@ final class TestSupport {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
 					x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+		// held still before lifting, so that the drag ends without a fling
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x1, y1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 
 	static Intent nextStarted(Activity activity) {
