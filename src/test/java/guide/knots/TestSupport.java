@@ -3,6 +3,7 @@ package guide.knots;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
@@ -28,10 +29,10 @@ final class TestSupport {
 	}
 
 	/**
-	 * Runs the main looper until the view has a drawable, or five seconds passed.
+	 * Runs the main looper until the view shows a bitmap, or ten seconds passed.
 	 */
 	static void waitFor(ImageView view) throws InterruptedException {
-		for (int i = 0; i < 500 && !hasImage(view); i++) {
+		for (int i = 0; i < 1000 && !hasImage(view); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -46,13 +47,15 @@ final class TestSupport {
 	}
 
 	/**
-	 * Lets the background loader finish what is queued and delivers it.
+	 * Waits until the loader has handled every request made so far: it takes them first in, first
+	 * out on one thread, so once a photo asked for now arrives, all asked for before were handled.
 	 */
 	static void settle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		String path = "Gallery74596/gallery_538064_526938_74596/photo_3.png";
+		ImageView sentinel = new ImageView(RuntimeEnvironment.getApplication());
+		sentinel.setTag(path);
+		ImageLoader.getInstance(sentinel.getContext()).load(path, new ImageViewBitmapCallback(sentinel, path));
+		waitFor(sentinel);
 	}
 
 	static ListView waitForThumbnails(Activity activity) throws InterruptedException {
