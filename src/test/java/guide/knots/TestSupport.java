@@ -51,11 +51,18 @@ final class TestSupport {
 	 * out on one thread, so once a photo asked for now arrives, all asked for before were handled.
 	 */
 	static void settle() throws InterruptedException {
-		String path = "Gallery74596/gallery_538064_526938_74596/photo_3.png";
-		ImageView sentinel = new ImageView(RuntimeEnvironment.getApplication());
-		sentinel.setTag(path);
-		ImageLoader.getInstance(sentinel.getContext()).load(path, new ImageViewBitmapCallback(sentinel, path));
-		waitFor(sentinel);
+		ImageLoader loader = ImageLoader.getInstance(RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 3; i++) {
+			String path = GalleryTest.PHOTOS + "photo_" + i + ".png";
+			if (!loader.cache.contains(path)) {
+				ImageView sentinel = new ImageView(RuntimeEnvironment.getApplication());
+				sentinel.setTag(path);
+				loader.load(path, new ImageViewBitmapCallback(sentinel, path));
+				waitFor(sentinel);
+				return;
+			}
+		}
+		throw new AssertionError("every photo is cached: none is left to wait with");
 	}
 
 	static ListView waitForThumbnails(Activity activity) throws InterruptedException {
