@@ -78,13 +78,19 @@ public class ViewerTest {
 	}
 
 	@Test
-	public void outOfRangeOpensLastAndLastStaysLast() {
+	public void outOfRangeOpensLastAndEndsStay() {
 		Gallery74596_Content viewer = TestSupport.openViewer(7).get();
 		assertEquals(2, viewer.pager.getCurrentItem());
+		assertEquals("Clove hitch", title(viewer, 2));
 		int width = viewer.pager.getWidth();
 		TestSupport.drag(viewer.pager, width * 0.9f, 200, width * 0.1f, 200);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals(2, viewer.pager.getCurrentItem());
+
+		viewer = TestSupport.openViewer(0).get();
+		TestSupport.drag(viewer.pager, width * 0.1f, 200, width * 0.9f, 200);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(0, viewer.pager.getCurrentItem());
 	}
 
 	@Test

@@ -139,10 +139,14 @@ public class ZoomTest {
 		image.e(30, 0);
 		idle(1000);
 		assertEquals(before + 30, translateX(), 1f);
-		image.e(5000, 0);
+
+		long t = SystemClock.uptimeMillis(); // a quick flick to the right
+		for (int i = 0; i <= 3; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			viewer.pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 50 + i * 60, 200, 0));
+		}
 		idle(1000);
 		assertEquals(0f, translateX(), 0.5f); // the left edge is back at the view's edge
-		RectF center = image.getCenter$70520eee();
-		assertEquals(0f, center.left, 0.5f);
+		assertEquals(0f, image.getCenter$70520eee().left, 0.5f);
 	}
 }
