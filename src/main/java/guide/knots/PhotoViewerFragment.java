@@ -75,6 +75,18 @@ public final class PhotoViewerFragment extends Fragment {
 	}
 	
 	/**
+	 * A tap on one page decides for all, so a page made again from its saved state follows the
+	 * last tap rather than the state it kept.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		Gallery74596_Content content = (Gallery74596_Content) getActivity();
+		panel.setShown(content.visible);
+		getView().setSystemUiVisibility(content.mode);
+	}
+	
+	/**
 	 * Slides the title and caption in or out and applies the system UI flags that go with it.
 	 */
 	final void setOverlay(boolean visible, int mode) {

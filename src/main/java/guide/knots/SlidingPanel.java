@@ -20,7 +20,7 @@ public final class SlidingPanel extends LinearLayout {
 		setShown(shown);
 	}
 	
-	private void setShown(boolean shown) {
+	final void setShown(boolean shown) {
 		this.shown = shown;
 		setVisibility(shown ? View.VISIBLE : View.GONE);
 	}

@@ -112,6 +112,19 @@ public class ViewerTest {
 	}
 
 	@Test
+	public void pageRemadeFromSavedStateFollowsLastTap() {
+		Gallery74596_Content viewer = TestSupport.openViewer(0).get();
+		tap(image(viewer, 0));
+		viewer.pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(image(viewer, 2));
+		viewer.pager.setCurrentItem(0, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, panel(viewer, 0).getVisibility());
+		assertEquals(0, TestSupport.page(viewer, 0).getView().getSystemUiVisibility());
+	}
+
+	@Test
 	public void hiddenPanelSurvivesRecreation() {
 		ActivityController<Gallery74596_Content> controller = TestSupport.openViewer(0);
 		tap(image(controller.get(), 0));
