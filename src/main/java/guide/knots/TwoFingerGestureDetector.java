@@ -83,14 +83,14 @@ public final class TwoFingerGestureDetector {
 	 * Returns the x coordinate of the second pointer shifted by the event's offset
 	 */
 	static float getOffsetX(MotionEvent event) {
-		return (event.getX() - event.getRawX()) + event.getX(1);
+		return (event.getRawX() - event.getX()) + event.getX(1);
 	}
 
 	/**
 	 * Returns the y coordinate of the second pointer shifted by the event's offset
 	 */
 	static float getOffsetY(MotionEvent event) {
-		return (event.getY() - event.getRawY()) + event.getY(1);
+		return (event.getRawY() - event.getY()) + event.getY(1);
 	}
 	
 	/**
