@@ -7,7 +7,7 @@ final class AudioItemCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel p) {
 		// Reads nothing from the parcel; every item comes back newly constructed.
-		return new AudioItem((byte) 0);
+		return new AudioItem();
 	}
 	
 	@Override

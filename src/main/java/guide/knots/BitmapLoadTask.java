@@ -23,15 +23,8 @@ final class BitmapLoadTask implements Runnable {
      * Creates a task attached to the loader which owns it.
      * @param loader an owner {@code ImageLoader} object
      */
-    private BitmapLoadTask(ImageLoader loader) {
+    BitmapLoadTask(ImageLoader loader) {
         this.loader = loader;
-    }
-    
-    /**
-     * The marker argument is ignored; this only forwards to the private constructor.
-     */
-    BitmapLoadTask(ImageLoader loader, byte marker) {
-        this(loader);
     }
     
     /**

@@ -47,7 +47,7 @@ public final class Gallery74596 extends SherlockActivity {
 		registerForContextMenu(grid);
 		setContentView(grid);
 		
-		wallpaperReceiver = new WallpaperSetReceiver(this, (byte) 0);
+		wallpaperReceiver = new WallpaperSetReceiver(this);
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 	}
 	

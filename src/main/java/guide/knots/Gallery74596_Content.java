@@ -66,7 +66,7 @@ public final class Gallery74596_Content extends SherlockFragmentActivity
 		shareProvider.e_2 = this;
 		updateShareIntent();
 		
-		wallpaperReceiver = new WallpaperSetReceiver2(this, (byte) 0);
+		wallpaperReceiver = new WallpaperSetReceiver2(this);
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 	}
 	

@@ -60,7 +60,7 @@ public final class ImageLoader {
             }
         }
         queue.add(new LoadRequest(this, path, callback));
-        executor.execute(new BitmapLoadTask(this, (byte) 0));
+        executor.execute(new BitmapLoadTask(this));
         return null;
     }
 }

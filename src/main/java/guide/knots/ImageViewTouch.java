@@ -36,7 +36,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 	public ImageViewTouch(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		gestureDetector = new GestureDetector(context, new ImageViewTouchGestureListener(this));
-		final ScaleListener scaleListener = new ZoomScaleListener(this, (byte) 0);
+		final ScaleListener scaleListener = new ZoomScaleListener(this);
 		t = new TwoFingerGestureDetector(context, new SimpleGestureListener() {
 			@Override
 			public boolean onGesture(TwoFingerGestureDetector detector) {

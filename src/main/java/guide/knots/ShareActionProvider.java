@@ -30,7 +30,7 @@ public final class ShareActionProvider extends ActionProvider {
 	/**
 	 * Tells the activity whether to show the Share item.
 	 */
-	final VisibilityProvider visibility = new ShareVisibilityListener(this, (byte) 0);
+	final VisibilityProvider visibility = new ShareVisibilityListener(this);
 	
 	public ShareActionProvider(Context context) {
 		super(context);
@@ -58,7 +58,7 @@ public final class ShareActionProvider extends ActionProvider {
 		for (int i = 0; i < apps.size(); i++) {
 			ResolveInfo app = (ResolveInfo) apps.get(i);
 			subMenu.add(0, i, i, app.loadLabel(pm)).setIcon(app.loadIcon(pm))
-					.setOnMenuItemClickListener(new ShareItemClickListener(this, (byte) 0));
+					.setOnMenuItemClickListener(new ShareItemClickListener(this));
 		}
 	}
 }

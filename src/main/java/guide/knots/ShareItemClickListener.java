@@ -11,15 +11,8 @@ import com.actionbarsherlock.view.MenuItem;
 final class ShareItemClickListener implements MenuItem.OnMenuItemClickListener {
 	final ShareActionProvider provider;
 	
-	private ShareItemClickListener(ShareActionProvider provider) {
+	ShareItemClickListener(ShareActionProvider provider) {
 		this.provider = provider;
-	}
-
-	/**
-	 * The byte argument is unused; it only selects this package-visible constructor.
-	 */
-	ShareItemClickListener(ShareActionProvider provider,byte delegate) {
-		this(provider);
 	}
 
 	@Override

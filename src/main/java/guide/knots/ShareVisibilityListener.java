@@ -2,12 +2,8 @@ package guide.knots;
 
 final class ShareVisibilityListener implements VisibilityProvider {
 	final ShareActionProvider provider;
-		private ShareVisibilityListener(ShareActionProvider provider) {
+		ShareVisibilityListener(ShareActionProvider provider) {
 		this.provider = provider;
-	}
-
-	ShareVisibilityListener(ShareActionProvider provider,byte delegate){
-		this(provider);
 	}
 
 	@Override

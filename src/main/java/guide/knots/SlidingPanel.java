@@ -74,10 +74,7 @@ public final class SlidingPanel extends LinearLayout {
 			super(superState);
 		}
 		
-		/**
-		 * The marker argument is ignored; it only tells this constructor from the one above.
-		 */
-		SavedState(Parcel in, byte marker) {
+		SavedState(Parcel in) {
 			super(in);
 			shown = in.readInt() != 0;
 		}

@@ -12,15 +12,8 @@ import android.widget.Toast;
 final class WallpaperSetReceiver extends BroadcastReceiver {
     final Gallery74596 gallery;
     
-    private WallpaperSetReceiver(Gallery74596 gallery) {
+    WallpaperSetReceiver(Gallery74596 gallery) {
         this.gallery = gallery;
-    }
-    
-    /**
-     * The marker argument is ignored; this only forwards to the private constructor.
-     */
-    WallpaperSetReceiver(Gallery74596 gallery, byte marker) {
-        this(gallery);
     }
     
     /**

@@ -11,15 +11,8 @@ import android.widget.Toast;
 final class WallpaperSetReceiver2 extends BroadcastReceiver {
 	final  Gallery74596_Content gallery;
 
-	private WallpaperSetReceiver2(Gallery74596_Content gallery) {
+	WallpaperSetReceiver2(Gallery74596_Content gallery) {
 		this.gallery = gallery;
-	}
-
-	/**
-	 * The byte argument is unused; it only selects this package-visible constructor.
-	 */
-	WallpaperSetReceiver2(Gallery74596_Content gallery, byte delegate) {
-		this(gallery);
 	}
 
 	@Override

@@ -3,12 +3,8 @@ package guide.knots;
 final class ZoomScaleListener implements ScaleListener {
 	final ImageViewTouch touchView;
 	
-	private ZoomScaleListener(ImageViewTouch touchView) {
+	ZoomScaleListener(ImageViewTouch touchView) {
 		this.touchView = touchView;
-	}
-
-	ZoomScaleListener(ImageViewTouch touchView,byte delegate) {
-		this(touchView);
 	}
 
 	/**
