@@ -16,6 +16,6 @@ final class DeferredImageSetter implements Runnable {
 
 	@Override
 	public final void run() {
-		this.base.a(this.bitmapHolder.bitmap, bitmapHolder.getRotation(), this.preserveTransform);
+		this.base.showBitmap(this.bitmapHolder.bitmap, bitmapHolder.getRotation(), this.preserveTransform);
 	}
 }

@@ -12,19 +12,19 @@ public class ImageViewTouch extends ImageViewTouchBase {
 	/**
 	 * The scale a pinch or a double tap aims at.
 	 */
-	float c = 1f;
+	float targetScale = 1f;
 	
 	/**
 	 * The direction of the next double tap: 1 zooms in a step, -1 returns to 1.
 	 */
-	int e = 1;
+	int doubleTapDirection = 1;
 	
 	/**
 	 * Set by a pinch; blocks the long press until the next touch.
 	 */
-	boolean f = false;
+	boolean pinched = false;
 	
-	final TwoFingerGestureDetector t;
+	final TwoFingerGestureDetector twoFingerDetector;
 	
 	private final GestureDetector gestureDetector;
 	
@@ -37,7 +37,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 		super(context, attrs);
 		gestureDetector = new GestureDetector(context, new ImageViewTouchGestureListener(this));
 		final ScaleListener scaleListener = new ZoomScaleListener(this);
-		t = new TwoFingerGestureDetector(context, new SimpleGestureListener() {
+		twoFingerDetector = new TwoFingerGestureDetector(context, new SimpleGestureListener() {
 			@Override
 			public boolean onGesture(TwoFingerGestureDetector detector) {
 				final float span = detector.getCurrentSpan();
@@ -58,12 +58,12 @@ public class ImageViewTouch extends ImageViewTouchBase {
 	public boolean onTouchEvent(MotionEvent event) {
 		final int action = event.getActionMasked();
 		if (action == MotionEvent.ACTION_DOWN) {
-			f = false;
+			pinched = false;
 		}
 		else if (action == MotionEvent.ACTION_POINTER_DOWN) {
 			lastSpan = 0;
 		}
-		t.onTouchEvent(event);
+		twoFingerDetector.onTouchEvent(event);
 		gestureDetector.onTouchEvent(event);
 		return true;
 	}
@@ -72,21 +72,21 @@ public class ImageViewTouch extends ImageViewTouchBase {
 	 * Returns the scale of the next double tap: one step up, the maximum once a step would reach
 	 * it, then back to 1.
 	 */
-	float a(float scale, float maxZoom) {
-		if (e == 1 && scale < maxZoom) {
+	float nextDoubleTapScale(float scale, float maxZoom) {
+		if (doubleTapDirection == 1 && scale < maxZoom) {
 			final float next = Math.min(maxZoom, scale + 1f);
 			if (next == maxZoom) {
-				e = -1;
+				doubleTapDirection = -1;
 			}
 			return next;
 		}
-		e = 1;
+		doubleTapDirection = 1;
 		return 1f;
 	}
 	
 	/**
 	 * Called after a long press was handled; nothing is left to do then.
 	 */
-	static void e() {
+	static void afterLongPress() {
 	}
 }

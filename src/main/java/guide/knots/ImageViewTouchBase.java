@@ -17,7 +17,7 @@ public class ImageViewTouchBase extends ImageView {
 	/**
 	 * Runs the zoom and pan animations.
 	 */
-	final Handler k = new Handler();
+	final Handler animationHandler = new Handler();
 	
 	/**
 	 * Fits the bitmap to the view.
@@ -57,7 +57,7 @@ public class ImageViewTouchBase extends ImageView {
 	 * Shows the bitmap, rotated by the given degrees, fitted and centred in the view.
 	 * @param preserveTransform whether the zoom and moves made so far are kept
 	 */
-	public void a(Bitmap bitmap, int rotation, boolean preserveTransform) {
+	public void showBitmap(Bitmap bitmap, int rotation, boolean preserveTransform) {
 		if (getWidth() <= 0) {
 			onLayoutRunnable = new DeferredImageSetter(this, new RotatedBitmap(bitmap, rotation), preserveTransform);
 			return;
@@ -107,7 +107,7 @@ public class ImageViewTouchBase extends ImageView {
 	/**
 	 * Zooms to the scale around (cx, cy), then closes any gap at the edges.
 	 */
-	public void a(float scale, float cx, float cy) {
+	public void zoomTo(float scale, float cx, float cy) {
 		final float delta = scale / getScale();
 		suppMatrix.postScale(delta, delta, cx, cy);
 		center();
@@ -116,16 +116,16 @@ public class ImageViewTouchBase extends ImageView {
 	/**
 	 * Zooms to the scale around (cx, cy) over the given milliseconds.
 	 */
-	public void a(float scale, float cx, float cy, float durationMs) {
+	public void zoomTo(float scale, float cx, float cy, float durationMs) {
 		final float start = getScale();
-		k.post(new ZoomAnimation(this, durationMs, System.currentTimeMillis(), start,
+		animationHandler.post(new ZoomAnimation(this, durationMs, System.currentTimeMillis(), start,
 				(scale - start) / durationMs, cx, cy));
 	}
 	
 	/**
 	 * Moves the image, then closes any gap at the edges.
 	 */
-	public void c(float dx, float dy) {
+	public void panBy(float dx, float dy) {
 		suppMatrix.postTranslate(dx, dy);
 		center();
 	}
@@ -133,7 +133,7 @@ public class ImageViewTouchBase extends ImageView {
 	/**
 	 * Moves the image as it is, gaps included: one step of a fling.
 	 */
-	public void d(float dx, float dy) {
+	public void moveBy(float dx, float dy) {
 		suppMatrix.postTranslate(dx, dy);
 		apply();
 	}
@@ -141,12 +141,12 @@ public class ImageViewTouchBase extends ImageView {
 	/**
 	 * Moves the image by (dx, dy) over 500 ms, slowing to a stop.
 	 */
-	public void e(float dx, float dy) {
-		k.post(new PanAnimation(this, System.currentTimeMillis(), dx, dy));
+	public void flingBy(float dx, float dy) {
+		animationHandler.post(new PanAnimation(this, System.currentTimeMillis(), dx, dy));
 	}
 	
 	private void center() {
-		final RectF shift = getCenter$70520eee();
+		final RectF shift = getCenter();
 		suppMatrix.postTranslate(shift.left, shift.top);
 		apply();
 	}
@@ -155,7 +155,7 @@ public class ImageViewTouchBase extends ImageView {
 	 * Returns, as left and top, the shifts that centre an image smaller than the view or close a
 	 * gap at an edge; 0 where none is needed.
 	 */
-	public RectF getCenter$70520eee() {
+	public RectF getCenter() {
 		final RectF result = new RectF();
 		final Drawable d = getDrawable();
 		if (d != null) {

@@ -14,12 +14,12 @@ final class ImageViewTouchGestureListener extends GestureDetector.SimpleOnGestur
 	@Override
         public final boolean onDoubleTap(MotionEvent event) {
         float scale = this.touchView.getScale();
-        float targetScale = this.touchView.a(scale, this.touchView.getMaxZoom());
+        float targetScale = this.touchView.nextDoubleTapScale(scale, this.touchView.getMaxZoom());
         // Keeps the double-tap target between 0.9 and the maximum zoom, whatever the call above
         // returned.
         targetScale = Math.min(this.touchView.getMaxZoom(), Math.max(targetScale, 0.9F));
-		this.touchView.c = targetScale;
-		this.touchView.a(this.touchView.c, event.getX(),event.getY(), 200.0F);
+		this.touchView.targetScale = targetScale;
+		this.touchView.zoomTo(this.touchView.targetScale, event.getX(),event.getY(), 200.0F);
 		this.touchView.invalidate();
         return super.onDoubleTap(event);
 	}
@@ -28,10 +28,10 @@ final class ImageViewTouchGestureListener extends GestureDetector.SimpleOnGestur
         public final boolean onFling(MotionEvent first, MotionEvent second, float vX, float vY) {
 		// A gesture with more than one pointer is not taken as a fling.
 		if ( first.getPointerCount() > 1 || second.getPointerCount() > 1 ) return false;
-		if ( ((ImageViewTouch)touchView).t.a() ) return false;
+		if ( touchView.twoFingerDetector.isInProgress() ) return false;
 
         // The fling velocity is damped to a third.
-        touchView.e(vX / 3.0F, vY / 3.0F);
+        touchView.flingBy(vX / 3.0F, vY / 3.0F);
 		touchView.invalidate();
         return super.onFling(first, second, vX, vY);
 	}
@@ -39,11 +39,11 @@ final class ImageViewTouchGestureListener extends GestureDetector.SimpleOnGestur
 	@Override
         public final void onLongPress(MotionEvent e) {
         super.onLongPress(e);
-        // Long press acts only while f is false. ZoomScaleListener sets f to true on every scale
+        // Long press acts only while pinched is false. ZoomScaleListener sets pinched to true on every scale
         // step.
-        if (!this.touchView.f) {
+        if (!this.touchView.pinched) {
             this.touchView.performLongClick();
-            ImageViewTouch.e();
+            ImageViewTouch.afterLongPress();
         }
     }
 
@@ -52,13 +52,13 @@ final class ImageViewTouchGestureListener extends GestureDetector.SimpleOnGestur
 		// If either event is null, the scroll is left unhandled.
 		if (event == null || event1 == null) return false;
 		if ( event.getPointerCount() > 1 || event1.getPointerCount() > 1 ) return false;
-		if ( ((ImageViewTouch)touchView).t.a() ) return false;
+		if ( touchView.twoFingerDetector.isInProgress() ) return false;
 		// Panning is refused only at exactly 1.0, so a clamped scale of 0.9 still scrolls.
 		if ( touchView.getScale() == 1.0f ) return false;
 
         // onScroll reports the old position minus the new one, so the values are negated to move
         // the content with the finger.
-        touchView.c(-distanceX, -distanceY);
+        touchView.panBy(-distanceX, -distanceY);
 		touchView.invalidate();
         return super.onScroll(event, event1, distanceX, distanceY);
     }

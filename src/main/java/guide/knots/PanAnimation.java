@@ -37,14 +37,14 @@ final class PanAnimation implements Runnable {
 		float currentMs = Math.min(this.duration, now - this.startTime);
 		float newX = Easing.easeOutCubic(currentMs, this.deltaX, this.duration);
 		float newY = Easing.easeOutCubic(currentMs, this.deltaY, this.duration);
-		base.d( newX - this.lastX, newY- this.lastY);
+		base.moveBy( newX - this.lastX, newY- this.lastY);
 		this.lastX = newX;
 		this.lastY = newY;
-		if (currentMs < this.duration) base.k.post(this);
+		if (currentMs < this.duration) base.animationHandler.post(this);
 		else {
-            RectF centerRect = base.getCenter$70520eee();
+            RectF centerRect = base.getCenter();
 			// A final nonzero centre offset is corrected once.
-			if (centerRect.left != 0 || centerRect.top != 0) base.c(centerRect.left, centerRect.top);
+			if (centerRect.left != 0 || centerRect.top != 0) base.panBy(centerRect.left, centerRect.top);
 		}
 	}
 }

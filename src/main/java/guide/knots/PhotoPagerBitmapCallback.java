@@ -32,7 +32,7 @@ public final class PhotoPagerBitmapCallback implements DrawableCallback {
 				if (tagUrl != null ? tagUrl.equalsIgnoreCase(url) : true) {
 					Bitmap bitmap = drawable.getBitmap();
 					// Only the bitmap is passed on, not the drawable wrapping it.
-					imageView.setImageBitmapReset$1fdc9e65(bitmap);
+					imageView.setImageBitmapReset(bitmap);
 					imageView.setTag(null); // in case the same url has to be reused
 				}
 			}

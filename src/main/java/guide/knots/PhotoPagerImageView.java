@@ -14,8 +14,8 @@ public final class PhotoPagerImageView extends ImageViewTouch {
 	/**
 	 * Shows the bitmap fitted to the view, at scale 1.
 	 */
-	public final void setImageBitmapReset$1fdc9e65(Bitmap bitmap) {
-		c = 1f;
-		a(bitmap, 0, false);
+	public final void setImageBitmapReset(Bitmap bitmap) {
+		targetScale = 1f;
+		showBitmap(bitmap, 0, false);
 	}
 }

@@ -30,7 +30,7 @@ public final class PhotoViewPager extends ViewPager {
 	
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (activeImage != null && (activeImage.getScale() > 1f || activeImage.t.a())) {
+		if (activeImage != null && (activeImage.getScale() > 1f || activeImage.twoFingerDetector.isInProgress())) {
 			return false;
 		}
 		return super.onInterceptTouchEvent(event);

@@ -47,7 +47,7 @@ public final class PhotoViewerFragment extends Fragment {
 		image.setTag(path);
 		BitmapDrawable d = ImageLoader.getInstance(content).load(path, new PhotoPagerBitmapCallback(image, path));
 		if (d != null) {
-			image.setImageBitmapReset$1fdc9e65(d.getBitmap());
+			image.setImageBitmapReset(d.getBitmap());
 			image.setTag(null);
 		}
 		

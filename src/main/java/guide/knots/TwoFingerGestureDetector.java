@@ -187,7 +187,7 @@ public final class TwoFingerGestureDetector {
 	/**
 	 * Whether a two-finger gesture is in progress
 	 */
-	public final boolean a() {
+	public final boolean isInProgress() {
 		return inProgress;
 	}
 	

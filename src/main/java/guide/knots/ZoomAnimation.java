@@ -27,8 +27,8 @@ final class ZoomAnimation implements Runnable {
 		float currentMs = Math.min(duration, now - startTime);
 		// scaleDelta is applied per elapsed millisecond
 		float scale = startScale + scaleDelta * currentMs;
-		base.a(scale, centerX, centerY);
+		base.zoomTo(scale, centerX, centerY);
 		// Reposts itself until the duration has fully elapsed.
-		if ( currentMs < duration ) base.k.post( this );
+		if ( currentMs < duration ) base.animationHandler.post( this );
 	}
 }

@@ -82,7 +82,7 @@ public class ZoomTest {
 	@Test
 	public void photoSetBeforeLayoutIsFittedOnceItHasASize() {
 		PhotoPagerImageView fresh = new PhotoPagerImageView(viewer);
-		fresh.setImageBitmapReset$1fdc9e65(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888));
+		fresh.setImageBitmapReset(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888));
 		assertEquals(null, fresh.getDrawable());
 		fresh.layout(0, 0, 200, 300);
 		RectF shown = new RectF(0, 0, 400, 200);
@@ -108,14 +108,14 @@ public class ZoomTest {
 	public void pinchScalesBySpanWithinLimits() {
 		pinch(200);
 		assertEquals(2f, image.getScale(), 0.01f);
-		assertTrue(image.f); // the long press is blocked until the next touch
+		assertTrue(image.pinched); // the long press is blocked until the next touch
 		pinch(100000);
 		assertEquals(image.getMaxZoom(), image.getScale(), 0.01f);
 		pinch(1);
 		assertEquals(0.9f, image.getScale(), 0.01f);
 		long t = SystemClock.uptimeMillis();
 		image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		assertFalse(image.f);
+		assertFalse(image.pinched);
 	}
 
 	@Test
@@ -136,7 +136,7 @@ public class ZoomTest {
 	public void flingMovesThenClosesTheGapAtTheEdge() {
 		pinch(300);
 		float before = translateX();
-		image.e(30, 0);
+		image.flingBy(30, 0);
 		idle(1000);
 		assertEquals(before + 30, translateX(), 1f);
 
@@ -147,6 +147,6 @@ public class ZoomTest {
 		}
 		idle(1000);
 		assertEquals(0f, translateX(), 0.5f); // the left edge is back at the view's edge
-		assertEquals(0f, image.getCenter$70520eee().left, 0.5f);
+		assertEquals(0f, image.getCenter().left, 0.5f);
 	}
 }
