@@ -63,7 +63,7 @@ public final class Gallery74596_Content extends SherlockFragmentActivity
 		setContentView(pager);
 		
 		shareProvider = new ShareActionProvider(this);
-		shareProvider.e_2 = this;
+		shareProvider.applicabilityCheck = this;
 		updateShareIntent();
 		
 		wallpaperReceiver = new WallpaperSetReceiver2(this);
@@ -136,7 +136,7 @@ public final class Gallery74596_Content extends SherlockFragmentActivity
 		Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain");
 		share.putExtra(Intent.EXTRA_SUBJECT, title);
 		share.putExtra(Intent.EXTRA_TEXT, title + "\n" + res.getStringArray(R.array.Gallery74596_photo_captions)[position]);
-		ShareIntentBuilder.get(this, shareProvider.d).intent = share;
+		ShareIntentBuilder.get(this, shareProvider.intentBuilderName).intent = share;
 	}
 	
 	/**
@@ -144,7 +144,7 @@ public final class Gallery74596_Content extends SherlockFragmentActivity
 	 */
 	@Override
 	public boolean isApplicable() {
-		return !ShareIntentBuilder.get(this, shareProvider.d).getApps().isEmpty();
+		return !ShareIntentBuilder.get(this, shareProvider.intentBuilderName).getApps().isEmpty();
 	}
 	
 	@Override

@@ -15,17 +15,17 @@ import java.util.List;
  * it with the intent.
  */
 public final class ShareActionProvider extends ActionProvider {
-	final Context c;
+	final Context context;
 	
 	/**
 	 * The name of the {@code ShareIntentBuilder} holding the share intent.
 	 */
-	String d = "share";
+	String intentBuilderName = "share";
 	
 	/**
 	 * Whether sharing applies; the Share item is hidden until it is set.
 	 */
-	ApplicabilityCheck e_2 = null;
+	ApplicabilityCheck applicabilityCheck = null;
 	
 	/**
 	 * Tells the activity whether to show the Share item.
@@ -34,7 +34,7 @@ public final class ShareActionProvider extends ActionProvider {
 	
 	public ShareActionProvider(Context context) {
 		super(context);
-		c = context;
+		this.context = context;
 	}
 	
 	@Override
@@ -53,8 +53,8 @@ public final class ShareActionProvider extends ActionProvider {
 	@Override
 	public void onPrepareSubMenu(SubMenu subMenu) {
 		subMenu.clear();
-		final PackageManager pm = c.getPackageManager();
-		final List apps = ShareIntentBuilder.get(c, d).getApps();
+		final PackageManager pm = context.getPackageManager();
+		final List apps = ShareIntentBuilder.get(context, intentBuilderName).getApps();
 		for (int i = 0; i < apps.size(); i++) {
 			ResolveInfo app = (ResolveInfo) apps.get(i);
 			subMenu.add(0, i, i, app.loadLabel(pm)).setIcon(app.loadIcon(pm))

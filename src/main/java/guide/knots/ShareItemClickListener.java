@@ -19,9 +19,9 @@ final class ShareItemClickListener implements MenuItem.OnMenuItemClickListener {
 	public final boolean onMenuItemClick(MenuItem item) {
 
 		// A null intent starts nothing, but the click is still reported as handled.
-		final Intent firstIntent = ShareIntentBuilder.get(this.provider.c, this.provider.d).buildIntent(item.getItemId());
-		if (firstIntent != null) {
-			provider.c.startActivity(firstIntent);
+		final Intent intent = ShareIntentBuilder.get(this.provider.context, this.provider.intentBuilderName).buildIntent(item.getItemId());
+		if (intent != null) {
+			provider.context.startActivity(intent);
 		}
 		return true;
 	}

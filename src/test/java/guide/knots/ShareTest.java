@@ -105,7 +105,7 @@ public class ShareTest {
 		installShareApp("org.example.mail", "Mail");
 		ShareActionProvider provider = ReflectionHelpers.getField(viewer, "shareProvider");
 		assertTrue(provider.visibility.isVisible());
-		provider.e_2 = null;
+		provider.applicabilityCheck = null;
 		assertFalse(provider.visibility.isVisible());
 	}
 }
