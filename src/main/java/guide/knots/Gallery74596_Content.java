@@ -39,7 +39,7 @@ public final class Gallery74596_Content extends SherlockFragmentActivity
 	ContentPagerAdapter adapter;
 	private int current;
 	private ShareActionProvider shareProvider;
-	private WallpaperSetReceiver2 wallpaperReceiver;
+	private ContentWallpaperSetReceiver wallpaperReceiver;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public final class Gallery74596_Content extends SherlockFragmentActivity
 		shareProvider.applicabilityCheck = this;
 		updateShareIntent();
 		
-		wallpaperReceiver = new WallpaperSetReceiver2(this);
+		wallpaperReceiver = new ContentWallpaperSetReceiver(this);
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 	}
 	
@@ -179,7 +179,7 @@ public final class Gallery74596_Content extends SherlockFragmentActivity
 	/**
 	 * Called once the system confirmed the wallpaper; ends the request.
 	 */
-	static void access$2700(Gallery74596_Content content) {
-		content.wallpaperRequested = false;
+	final void onWallpaperSet() {
+		wallpaperRequested = false;
 	}
 }
