@@ -46,7 +46,7 @@ final class BitmapLoadTask implements Runnable {
                 if (loader.cache.contains(request.url)) {
                     // Both checks are needed: contains stays true after the soft reference is
                     // cleared, and such an image is loaded again.
-                    if (loader.cache.get2(request.url) != null) {
+                    if (loader.cache.get(request.url) != null) {
                         // deliver cached item as a Drawable, using a Handler
                         loader.handler.post(new DeliverCachedTask(this, request));
                         continue;

@@ -33,7 +33,7 @@ final class DeliverCachedTask implements Runnable {
         if (request.callback != null) {
             // Read again here because the soft reference may be cleared after the loading thread
             // checked it; then nothing is delivered.
-            Bitmap bmp = task.loader.cache.get2(request.url);
+            Bitmap bmp = task.loader.cache.get(request.url);
             if (bmp != null) {
                 // Built without Resources, unlike the freshly loaded path.
                 request.callback.onLoaded(new BitmapDrawable(bmp));

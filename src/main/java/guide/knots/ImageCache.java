@@ -11,7 +11,7 @@ public interface ImageCache {
      * @param key the {@code String} key to retrieve the value for
      * @return the {@code Bitmap} which was stored under the key
      */
-	public Bitmap get2(String key);
+	public Bitmap get(String key);
     /**
      * Stores a value in the cache
      * @param key the {@code String} key to store the value under

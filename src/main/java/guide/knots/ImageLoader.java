@@ -53,7 +53,7 @@ public final class ImageLoader {
      */
     public final BitmapDrawable load(String path, DrawableCallback callback) {
         if (cache.contains(path)) {
-            Bitmap bmp = cache.get2(path);
+            Bitmap bmp = cache.get(path);
             Context context = (Context) contextRef.get();
             if (bmp != null && context != null) {
                 return new BitmapDrawable(context.getResources(), bmp);

@@ -22,7 +22,7 @@ public final class SoftImageCache implements ImageCache {
 	 * @return the {@code Bitmap} that was stored with a given key
 	 */
 	@Override
-	public final Bitmap get2(String key) {
+	public final Bitmap get(String key) {
 		// Call contains first, since only stored keys have a reference here; even then the result
 		// is null once the reference was cleared.
 		SoftReference sr = (SoftReference) entries.get(key);
@@ -46,7 +46,7 @@ public final class SoftImageCache implements ImageCache {
 	 */
 	@Override
 	public final boolean contains(String key) {
-		// Stays true after the bitmap was cleared, so callers still need a null check on get2.
+		// Stays true after the bitmap was cleared, so callers still need a null check on get.
 		return entries.containsKey(key);
 	}
 }
