@@ -204,8 +204,7 @@ public class DashboardAdapter extends BaseAdapter {
                 
                 // title
                 if (h.title != null) {
-                    String t = titles[position];
-                    h.title.setText(t);
+                    h.title.setText(titles[position]);
                 }
             }
         }

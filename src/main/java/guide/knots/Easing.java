@@ -7,6 +7,6 @@ public final class Easing {
     public static float easeOutCubic(float elapsed, float change, float duration) {
         // At half the duration s is -0.5, giving 0.875 of change.
         float s = (elapsed / duration) - 1;
-        return (change * (s * s * s + 1) + 0.0f);
+        return change * (s * s * s + 1);
     }
 }

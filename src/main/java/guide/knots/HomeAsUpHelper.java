@@ -11,7 +11,6 @@ public final class HomeAsUpHelper {
 			public final boolean shouldShowHomeAsUp(Activity activity, String newDefaultNavigationMode) {
 			if (initialized) return showHomeAsUp; 
 						
-			String message = "shouldUseHomeAsUp called from " + activity;
 			showHomeAsUp = !"none".equals(newDefaultNavigationMode) ||(ActivityHelper.getParent(activity) != null);
 			initialized = true;
 		return showHomeAsUp;

@@ -17,24 +17,22 @@ public final class ImageUtils {
      * example, 4000 x 3000 against 1024 x 1024 gives 4.
      */
     static int computeSampleSize(BitmapFactory.Options options, int maxWidth, int maxHeight) {
-        int w = options.outHeight;
-        int h = options.outWidth;
+        int height = options.outHeight;
+        int width = options.outWidth;
 
         // Texture size limits below 1024 replace the requested maximum.
         int maxTexWidth = maxTextureWidth > 0 ? maxTextureWidth : 1024;
         int maxTexHeight = maxTextureHeight > 0 ? maxTextureHeight : 1024;
-        String limits = "requested max: 1024 x 1024\r\nmax texture size: " + maxTexWidth + " x " + maxTexHeight;
         if (1024 > maxTexWidth) {
             maxWidth = maxTexWidth;
         }
         if (1024 > maxTexHeight) {
             maxHeight = maxTexHeight;
         }
-        String imageSize = "image is: " + h + " x " + w;
 
         // Starting at 1 means an image already within the limits is decoded at full size.
         int inSampleSize = 1;
-        while (w / inSampleSize > maxHeight || h / inSampleSize > maxWidth) {
+        while (height / inSampleSize > maxHeight || width / inSampleSize > maxWidth) {
             inSampleSize *= 2;
         }
         return inSampleSize;
@@ -53,7 +51,6 @@ public final class ImageUtils {
 
 		// Calculate inSampleSize
         options.inSampleSize = computeSampleSize(options, 1024, 1024);
-        String sampleSizeMessage = "Using sample size: " + options.inSampleSize;
 
 		// Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;

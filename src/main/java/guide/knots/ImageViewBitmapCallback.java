@@ -27,9 +27,9 @@ public final class ImageViewBitmapCallback implements DrawableCallback {
 		if (imageView != null) {
 			Object tag = imageView.getTag();
 			// A view reused for another url has a different tag, so the late result is dropped.
-			if (tag != null && tag instanceof String) {
+			if (tag instanceof String) {
 				String tagUrl = (String) tag;
-				if (tagUrl != null ? tagUrl.equalsIgnoreCase(url) : true) {
+				if (tagUrl.equalsIgnoreCase(url)) {
 					imageView.setImageDrawable(bitmap);
 					imageView.setTag(null); // in case the same url has to be
 											// reused

@@ -27,9 +27,9 @@ public final class PhotoPagerBitmapCallback implements DrawableCallback {
 		if (imageView != null) {
 			Object tag = imageView.getTag();
 			// A tag naming another url means the view was reused, so this bitmap is dropped.
-			if (tag != null && tag instanceof String) {
+			if (tag instanceof String) {
 				String tagUrl = (String) tag;
-				if (tagUrl != null ? tagUrl.equalsIgnoreCase(url) : true) {
+				if (tagUrl.equalsIgnoreCase(url)) {
 					Bitmap bitmap = drawable.getBitmap();
 					// Only the bitmap is passed on, not the drawable wrapping it.
 					imageView.setImageBitmapReset(bitmap);

@@ -28,7 +28,6 @@ public final class PhotoPagerImageController {
 	public final void activate() {
 		final ImageView imageView = getView();
 		if (imageView != null && pager != null) {
-			final PhotoViewPager pager = this.pager;
 			pager.setImageActive(imageView, true);
 		}
 	}

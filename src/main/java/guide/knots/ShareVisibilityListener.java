@@ -9,6 +9,6 @@ final class ShareVisibilityListener implements VisibilityProvider {
 	@Override
 	public final boolean isVisible() {
 		// With no check set, this reports not visible.
-		return provider.applicabilityCheck != null ? provider.applicabilityCheck.isApplicable() : false;
+		return provider.applicabilityCheck != null && provider.applicabilityCheck.isApplicable();
 	}
 }

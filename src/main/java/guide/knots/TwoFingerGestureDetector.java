@@ -58,7 +58,7 @@ public final class TwoFingerGestureDetector {
 	long timeDelta;
 	
 	float pressureSum;
-	float pressureDiff;
+	float downPressureSum;
 	
 	// Vector between the two pointers of the current event
 	private float currentDx, currentDy;
@@ -180,8 +180,7 @@ public final class TwoFingerGestureDetector {
 		timeDelta = (event.getEventTime() - first.getEventTime());
 		
 		pressureSum = (event.getPressure(0) + event.getPressure(1));
-		// Holds the DOWN event's summed pressure, not a difference.
-		pressureDiff = (first.getPressure(0) + first.getPressure(1));
+		downPressureSum = (first.getPressure(0) + first.getPressure(1));
 	}
 
 	/**

@@ -18,7 +18,7 @@ final class ZoomScaleListener implements ScaleListener {
 		float targetScale = this.touchView.targetScale * dS;
 		targetScale = Math.min(touchView.getMaxZoom(), Math.max(targetScale, 0.9F));
 		this.touchView.zoomTo(targetScale, cX, cY);
-		this.touchView.targetScale = Math.min(this.touchView.getMaxZoom(), Math.max(targetScale, 0.9F));
+		this.touchView.targetScale = targetScale;
 		this.touchView.doubleTapDirection = 1;
 		this.touchView.invalidate();
 		return true;
