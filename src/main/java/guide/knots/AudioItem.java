@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * A parcelable item that carries no data: it writes nothing and is rebuilt by AudioItemCreator.
  */
 public final class AudioItem implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new AudioItemCreator();
+	public static final Parcelable.Creator<AudioItem> CREATOR = new AudioItemCreator();
 
 	AudioItem() {
 	}

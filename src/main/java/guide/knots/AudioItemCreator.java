@@ -3,15 +3,15 @@ package guide.knots;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class AudioItemCreator implements Parcelable.Creator {
+final class AudioItemCreator implements Parcelable.Creator<AudioItem> {
 	@Override
-	public final Object createFromParcel(Parcel p) {
+	public final AudioItem createFromParcel(Parcel p) {
 		// Reads nothing from the parcel; every item comes back newly constructed.
 		return new AudioItem();
 	}
 	
 	@Override
-	public final Object[] newArray(int size) {
+	public final AudioItem[] newArray(int size) {
 		return new AudioItem[size];
 	}
 }

@@ -36,7 +36,7 @@ final class BitmapLoadTask implements Runnable {
         // other task instances are not excluded.
         synchronized(this) {
             while (loader.queue.size() > 0) {
-                LoadRequest request = (LoadRequest) loader.queue.remove(0); // FIFO
+                LoadRequest request = loader.queue.remove(0); // FIFO
                 // A null entry ends the whole drain, leaving any later requests queued.
                 if (request == null) {
                     break; // loop termination
@@ -55,7 +55,7 @@ final class BitmapLoadTask implements Runnable {
                 
                 Context context = null;
                 if (loader.contextRef != null) {
-                    context = (Context) loader.contextRef.get();
+                    context = loader.contextRef.get();
                 }
                 
                 // Without a context reference or context the request is dropped with no callback.

@@ -22,14 +22,14 @@ public final class ContentPagerAdapter extends FragmentStatePagerAdapter {
      * The map which keeps the references to the existing
      * fragments by position
      */
-    private Map fragmentRefs = new HashMap();
+    private Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
     
     @Override
     public final void destroyItem(ViewGroup container, int position, Object item) {
         // Only the reference is cleared; the map entry stays until instantiateItem replaces it.
         super.destroyItem(container, position, item);
         // clean up unused refs
-        WeakReference ref = (WeakReference) fragmentRefs.get(position);
+        WeakReference<Fragment> ref = fragmentRefs.get(position);
         if (ref != null) {
             ref.clear();
         }
@@ -53,10 +53,10 @@ public final class ContentPagerAdapter extends FragmentStatePagerAdapter {
      */
     public final Fragment getCachedFragment(int position) {
         // Null if the fragment was never created, was destroyed, or was collected.
-        WeakReference ref = (WeakReference) fragmentRefs.get(position);
+        WeakReference<Fragment> ref = fragmentRefs.get(position);
         
         if (ref != null) {
-            return (Fragment) ref.get();
+            return ref.get();
         }
         else {
             return null;
@@ -114,13 +114,13 @@ public final class ContentPagerAdapter extends FragmentStatePagerAdapter {
             PhotoViewerFragment photoFragment = (PhotoViewerFragment) fResult;
             
             // remove any previous references to fragment created at this position
-            WeakReference fOld = (WeakReference) fragmentRefs.get(position);
+            WeakReference<Fragment> fOld = fragmentRefs.get(position);
             // The old reference is cleared before replacement so no holder of it keeps reaching
             // the earlier fragment.
             if (fOld != null) {
                 fOld.clear();
             }
-            fragmentRefs.put(position, new WeakReference(photoFragment));
+            fragmentRefs.put(position, new WeakReference<>(photoFragment));
         }
         
         return fResult;

@@ -28,10 +28,10 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
 	 * @param id not used in this implementation
 	 */
 	@Override
-	public final void onItemClick(AdapterView parent, View internalView, int position, long id) {
+	public final void onItemClick(AdapterView<?> parent, View internalView, int position, long id) {
 		try {
 			// Resolved by name at click time; if the class is absent the click does nothing.
-			final Class contentClass = Class.forName("guide.knots.Gallery74596_Content");
+			final Class<?> contentClass = Class.forName("guide.knots.Gallery74596_Content");
 			Intent contentIntent = new Intent(gallery, contentClass);
 			// Reuses a running content activity in the task and finishes the activities above it.
 			contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -10,21 +10,21 @@ final class HideOnAnimationEndListener implements Animation.AnimationListener {
 	/**
 	 * A weak reference, so a running animation does not keep the view alive.
 	 */
-	final WeakReference viewRef;
+	final WeakReference<View> viewRef;
 	
     /**
      * Constructor
      * @param view The view to hide once the animation has finished
      */
     public HideOnAnimationEndListener ( View view ) {
-        this.viewRef = new WeakReference ( view );
+        this.viewRef = new WeakReference<> ( view );
         this.endVisibility = View.GONE;
     }
 
     @Override
     public final void onAnimationEnd ( Animation animation ) {
         // If the view has already been collected, there is nothing left to hide.
-        View view = (View) this.viewRef.get ();
+        View view = this.viewRef.get ();
         if ( view != null ) {
         view.setVisibility ( this.endVisibility );
         }

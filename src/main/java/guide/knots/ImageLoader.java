@@ -23,10 +23,10 @@ public final class ImageLoader {
     /**
      * Pending {@code LoadRequest}s, taken first in, first out by {@code BitmapLoadTask}.
      */
-    final List queue = Collections.synchronizedList(new ArrayList());
+    final List<LoadRequest> queue = Collections.synchronizedList(new ArrayList<LoadRequest>());
     final ImageCache cache = new SoftImageCache();
     final Handler handler = new Handler(Looper.getMainLooper());
-    final WeakReference contextRef;
+    final WeakReference<Context> contextRef;
 
     /**
      * One thread, so that only one {@code BitmapLoadTask} drains the queue at a time.
@@ -34,7 +34,7 @@ public final class ImageLoader {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private ImageLoader(Context context) {
-        contextRef = new WeakReference(context.getApplicationContext());
+        contextRef = new WeakReference<>(context.getApplicationContext());
     }
 
     /**
@@ -54,7 +54,7 @@ public final class ImageLoader {
     public final BitmapDrawable load(String path, DrawableCallback callback) {
         if (cache.contains(path)) {
             Bitmap bmp = cache.get(path);
-            Context context = (Context) contextRef.get();
+            Context context = contextRef.get();
             if (bmp != null && context != null) {
                 return new BitmapDrawable(context.getResources(), bmp);
             }

@@ -14,16 +14,16 @@ public final class ImageViewBitmapCallback implements DrawableCallback {
 	/**
 	 * A soft reference, so a pending load does not keep the view alive.
 	 */
-	private final SoftReference viewRef;
+	private final SoftReference<ImageView> viewRef;
 
 	public ImageViewBitmapCallback(ImageView view, String url) {
-		this.viewRef = new SoftReference(view);
+		this.viewRef = new SoftReference<>(view);
 		this.url = url;
 	}
 
 	@Override
 	public final void onLoaded(BitmapDrawable bitmap) {
-		ImageView imageView = (ImageView) viewRef.get();
+		ImageView imageView = viewRef.get();
 		if (imageView != null) {
 			Object tag = imageView.getTag();
 			// A view reused for another url has a different tag, so the late result is dropped.

@@ -14,16 +14,16 @@ public final class PhotoPagerBitmapCallback implements DrawableCallback {
 	/**
 	 * A soft reference, so an unfinished load does not hold on to the view.
 	 */
-	private final SoftReference viewRef;
+	private final SoftReference<PhotoPagerImageView> viewRef;
 
 	public PhotoPagerBitmapCallback(PhotoPagerImageView view, String url) {
-		this.viewRef = new SoftReference(view);
+		this.viewRef = new SoftReference<>(view);
 		this.url = url;
 	}
 
 	@Override
 	public final void onLoaded(BitmapDrawable drawable) {
-		PhotoPagerImageView imageView = (PhotoPagerImageView) viewRef.get();
+		PhotoPagerImageView imageView = viewRef.get();
 		if (imageView != null) {
 			Object tag = imageView.getTag();
 			// A tag naming another url means the view was reused, so this bitmap is dropped.

@@ -10,7 +10,7 @@ public final class PhotoPagerImageController {
 	/**
 	 * A weak reference, so the controller never keeps the image view alive.
 	 */
-	private WeakReference viewRef = null;
+	private WeakReference<ImageView> viewRef = null;
 
 	public PhotoPagerImageController(PhotoViewPager pager) {
 		super();
@@ -19,7 +19,7 @@ public final class PhotoPagerImageController {
 	}
 
 	private ImageView getView() {
-		return viewRef != null ? (ImageView) viewRef.get() : null;
+		return viewRef != null ? viewRef.get() : null;
 	}
 
 	/**
@@ -33,7 +33,7 @@ public final class PhotoPagerImageController {
 	}
 
 	public final void setView(ImageView imageView) {
-		viewRef = new WeakReference(imageView);
+		viewRef = new WeakReference<>(imageView);
 	}
 
 	public final void deactivate() {

@@ -6,15 +6,15 @@ import android.os.Parcelable;
 /**
  * Rebuilds SavedState from a parcel and supplies correctly typed arrays.
  */
-final class SavedStateCreator implements Parcelable.Creator {
+final class SavedStateCreator implements Parcelable.Creator<SlidingPanel.SavedState> {
 	
 	 @Override
-	 public final Object createFromParcel(Parcel in) {
+	 public final SlidingPanel.SavedState createFromParcel(Parcel in) {
 		return new SlidingPanel.SavedState(in);
 	}
 
 	 @Override
-	 public final Object[] newArray (int size) {
+	 public final SlidingPanel.SavedState[] newArray (int size) {
 		return new SlidingPanel.SavedState[size];
 	} 
 }

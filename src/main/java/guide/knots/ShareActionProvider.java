@@ -54,9 +54,9 @@ public final class ShareActionProvider extends ActionProvider {
 	public void onPrepareSubMenu(SubMenu subMenu) {
 		subMenu.clear();
 		final PackageManager pm = context.getPackageManager();
-		final List apps = ShareIntentBuilder.get(context, intentBuilderName).getApps();
+		final List<ResolveInfo> apps = ShareIntentBuilder.get(context, intentBuilderName).getApps();
 		for (int i = 0; i < apps.size(); i++) {
-			ResolveInfo app = (ResolveInfo) apps.get(i);
+			ResolveInfo app = apps.get(i);
 			subMenu.add(0, i, i, app.loadLabel(pm)).setIcon(app.loadIcon(pm))
 					.setOnMenuItemClickListener(new ShareItemClickListener(this));
 		}

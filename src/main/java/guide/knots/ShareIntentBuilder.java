@@ -15,7 +15,7 @@ import java.util.List;
  * There is one builder per name.
  */
 final class ShareIntentBuilder {
-	static final HashMap builders = new HashMap();
+	static final HashMap<String, ShareIntentBuilder> builders = new HashMap<>();
 	
 	private final Context context;
 	
@@ -29,7 +29,7 @@ final class ShareIntentBuilder {
 	}
 	
 	static synchronized ShareIntentBuilder get(Context context, String name) {
-		ShareIntentBuilder builder = (ShareIntentBuilder) builders.get(name);
+		ShareIntentBuilder builder = builders.get(name);
 		if (builder == null) {
 			builder = new ShareIntentBuilder(context.getApplicationContext());
 			builders.put(name, builder);
@@ -40,9 +40,9 @@ final class ShareIntentBuilder {
 	/**
 	 * Returns the {@code ResolveInfo}s of the activities that take the intent.
 	 */
-	final List getApps() {
+	final List<ResolveInfo> getApps() {
 		if (intent == null) {
-			return Collections.EMPTY_LIST;
+			return Collections.emptyList();
 		}
 		return context.getPackageManager().queryIntentActivities(intent, 0);
 	}
@@ -51,11 +51,11 @@ final class ShareIntentBuilder {
 	 * Returns the intent aimed at the index-th app, or null if there is no such app.
 	 */
 	final Intent buildIntent(int index) {
-		final List apps = getApps();
+		final List<ResolveInfo> apps = getApps();
 		if (index < 0 || index >= apps.size()) {
 			return null;
 		}
-		final ActivityInfo app = ((ResolveInfo) apps.get(index)).activityInfo;
+		final ActivityInfo app = apps.get(index).activityInfo;
 		Intent target = new Intent(intent);
 		target.setComponent(new ComponentName(app.packageName, app.name));
 		return target;

@@ -66,7 +66,7 @@ public final class SlidingPanel extends LinearLayout {
 	 * Whether the panel shows.
 	 */
 	public static final class SavedState extends View.BaseSavedState {
-		public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+		public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
 		
 		boolean shown;
 		

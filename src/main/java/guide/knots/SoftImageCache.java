@@ -14,7 +14,7 @@ public final class SoftImageCache implements ImageCache {
 	 * Maps each key to a SoftReference of its Bitmap; the garbage collector may clear a value
 	 * while its key stays in the map.
 	 */
-	private final HashMap entries = new HashMap();
+	private final HashMap<String, SoftReference<Bitmap>> entries = new HashMap<>();
 	
 	/**
 	 * Gets an item from the cache
@@ -25,8 +25,8 @@ public final class SoftImageCache implements ImageCache {
 	public final Bitmap get(String key) {
 		// Call contains first, since only stored keys have a reference here; even then the result
 		// is null once the reference was cleared.
-		SoftReference sr = (SoftReference) entries.get(key);
-		return (Bitmap) sr.get();
+		SoftReference<Bitmap> sr = entries.get(key);
+		return sr.get();
 	}
 	
 	/**
@@ -36,7 +36,7 @@ public final class SoftImageCache implements ImageCache {
 	 */
 	@Override
 	public final void put(String key, Bitmap value) {
-		entries.put(key, new SoftReference(value));
+		entries.put(key, new SoftReference<>(value));
 	}
 	
 	/**
