@@ -4,20 +4,20 @@ package guide.knots;
  * Ordinal lookup table used by switches over PlaybackState.
  */
 final class PlaybackStateSwitchMap {
-	static final int[] $SwitchMap$guide$knots$PlaybackState = new int[PlaybackState.values().length];
+	static final int[] CASE_BY_ORDINAL = new int[PlaybackState.values().length];
 
 	static {
 		try {
-			$SwitchMap$guide$knots$PlaybackState[PlaybackState.Preparing.ordinal()] = 1;
+			CASE_BY_ORDINAL[PlaybackState.Preparing.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$guide$knots$PlaybackState[PlaybackState.Stopped.ordinal()] = 2;
+			CASE_BY_ORDINAL[PlaybackState.Stopped.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$guide$knots$PlaybackState[PlaybackState.Playing.ordinal()] = 3;
+			CASE_BY_ORDINAL[PlaybackState.Playing.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$guide$knots$PlaybackState[PlaybackState.Paused.ordinal()] = 4;
+			CASE_BY_ORDINAL[PlaybackState.Paused.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {}
 	}
 }
